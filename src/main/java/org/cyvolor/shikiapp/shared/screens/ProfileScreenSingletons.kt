@@ -1,0 +1,86 @@
+package org.cyvolor.shikiapp.shared.screens
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import org.cyvolor.shikiapp.shared.ui.templates.VectorIcon
+import org.cyvolor.shikiapp.shared.ui.theme.Icons
+import org.jetbrains.compose.resources.stringResource
+import shikiapp.composeapp.generated.resources.Res
+import shikiapp.composeapp.generated.resources.text_confirm
+import shikiapp.composeapp.generated.resources.text_dismiss
+import shikiapp.composeapp.generated.resources.text_login
+import shikiapp.composeapp.generated.resources.text_repeat_the_loading
+import shikiapp.composeapp.generated.resources.text_sure_to_logout
+import shikiapp.composeapp.generated.resources.text_to_settings
+
+// Static content of the profile screen's buttons and logout dialog.
+internal object ProfileScreenSingletons {
+  /**
+   * Created once in the object and capturing nothing, so every caller shares one instance. The
+   * RowScope receiver suits a row-shaped button slot: text first, then the arrow.
+   */
+  internal val lambda_1415833288: @Composable RowScope.() -> Unit = {
+    Text(stringResource(Res.string.text_login))
+    VectorIcon(
+      Icons
+          .run {
+    keyboardArrowRight
+    }
+    )
+  }
+
+  internal val lambda_535024237: @Composable RowScope.() -> Unit = {
+    Text(stringResource(Res.string.text_to_settings))
+    VectorIcon(
+      Icons
+          .run {
+    keyboardArrowRight
+    }
+    )
+  }
+
+  /**
+   * Text only, with no trailing arrow.
+   */
+  internal val lambda_1454486332: @Composable RowScope.() -> Unit = {
+    Text(stringResource(Res.string.text_repeat_the_loading))
+  }
+
+  /**
+   * Has no RowScope receiver, so it fits a plain composable slot.
+   */
+  internal val lambda_1037141251: @Composable () -> Unit = {
+    VectorIcon(
+      Icons
+          .run {
+    settings
+    }
+    )
+  }
+
+  internal val lambda_860113333: @Composable RowScope.() -> Unit = {
+    Text(stringResource(Res.string.text_confirm))
+  }
+
+  internal val lambda_430455027: @Composable RowScope.() -> Unit = {
+    Text(stringResource(Res.string.text_dismiss))
+  }
+
+  /**
+   * Typography is read during composition, so the text follows the current theme.
+   */
+  internal val lambda_340781613: @Composable () -> Unit = {
+    Text(
+      text = stringResource(Res.string.text_sure_to_logout),
+      style = MaterialTheme
+          .run {
+    typography
+    }
+          .run {
+    bodyLarge
+    }
+    )
+  }
+}
