@@ -9,9 +9,9 @@ import androidx.compose.ui.unit.dp
 /**
  * Fills the row width and pads 16 dp on every side of the text.
  */
-private object AnimeViewItemStyle : Style {
+internal object AnimeViewItemStyle : Style {
     override fun StyleScope.applyStyle() {
         fillWidth()
-        contentPadding(all = 16.dp)
+        contentPadding(16.dp)
     }
 }

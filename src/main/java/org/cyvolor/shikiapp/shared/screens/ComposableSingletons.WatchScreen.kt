@@ -28,25 +28,25 @@ public object `ComposableSingletons$WatchScreenKt` {
    */
   internal val `lambda$-674332575`: @Composable
   () -> Unit = {
-    VectorIcon(Icons.ExitApp)
+    VectorIcon(Icons.exitApp)
   }
 
 
   internal val `lambda$-1658085494`: @Composable
   () -> Unit = {
-    VectorIcon(Icons.KeyboardArrowRight)
+    VectorIcon(Icons.keyboardArrowRight)
   }
 
 
   internal val `lambda$1661063600`: @Composable
   () -> Unit = {
-    VectorIcon(Icons.KeyboardArrowRight)
+    VectorIcon(Icons.keyboardArrowRight)
   }
 
 
   internal val `lambda$-1892752194`: @Composable
   () -> Unit = {
-    VectorIcon(Icons.KeyboardArrowRight)
+    VectorIcon(Icons.keyboardArrowRight)
   }
 
 
@@ -74,7 +74,7 @@ public object `ComposableSingletons$WatchScreenKt` {
       text = stringResource(Res.string.text_login),
     )
 
-    VectorIcon(Icons.KeyboardArrowRight)
+    VectorIcon(Icons.keyboardArrowRight)
   }
 
 

@@ -26,13 +26,13 @@ internal object ComposableSingletonsClubScreenKt {
 
   internal val lambda_1660133998: @Composable () -> Unit = {
     VectorIcon(
-      icon = Icons.Comments,
+      vector = Icons.comments,
     )
   }
 
   internal val lambda_2146193655: @Composable () -> Unit = {
     VectorIcon(
-      icon = Icons.MoreVertical,
+      vector = Icons.moreVertical,
     )
   }
 
@@ -60,7 +60,7 @@ internal object ComposableSingletonsClubScreenKt {
 
   internal val lambda_1254172976: @Composable () -> Unit = {
     VectorIcon(
-      icon = Icons.Clubs,
+      vector = Icons.clubs,
     )
   }
 
@@ -72,7 +72,7 @@ internal object ComposableSingletonsClubScreenKt {
 
   internal val lambda_1397624954: @Composable () -> Unit = {
     VectorIcon(
-      icon = Icons.Close,
+      vector = Icons.close,
     )
   }
 
@@ -84,7 +84,7 @@ internal object ComposableSingletonsClubScreenKt {
 
   internal val lambda_1496550447: @Composable () -> Unit = {
     VectorIcon(
-      icon = Icons.Check,
+      vector = Icons.check,
     )
   }
 }

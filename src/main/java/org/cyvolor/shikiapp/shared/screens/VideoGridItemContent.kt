@@ -38,7 +38,7 @@ class VideoGridItemContent(
             config = MediaGridItemDefaults.titleConfig(
                 maxLines = 2,
                 textAlign = TextAlign.Center,
-                style = MaterialTheme.typography.titleSmall
+                textStyle = MaterialTheme.typography.titleSmall
             ),
             onClick = remember(handler, item) {
                 OpenVideoAction(handler, item)

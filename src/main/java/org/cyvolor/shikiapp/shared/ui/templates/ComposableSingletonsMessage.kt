@@ -26,7 +26,7 @@ internal val trashIcon: @Composable () -> Unit =
  * The receiver is LazyItemScope, so this only fits item slots of a lazy list. The loader gets 8 dp
  * on every side.
  */
-internal val loadingItem: @Composable LazyItemScope.() -> Unit =
+internal val messageLoadingItem: @Composable LazyItemScope.() -> Unit =
     {
         LoadingScreen(
             modifier = Modifier.padding(all = 8.dp),

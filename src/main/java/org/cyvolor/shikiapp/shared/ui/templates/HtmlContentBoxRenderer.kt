@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import org.cyvolor.shikiapp.shared.utils.ui.CommentContent
 
-private class HtmlContentBoxRenderer(
+internal class HtmlContentBoxRenderer(
     private val item: CommentContent,
     private val images: List<CommentContent.ImageContent>,
     private val onImageClick: (images: List<CommentContent.ImageContent>, clickedIndex: Int) -> Unit,

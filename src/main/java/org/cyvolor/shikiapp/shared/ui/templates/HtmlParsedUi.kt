@@ -13,7 +13,7 @@ import org.cyvolor.shikiapp.shared.ui.theme.Icons
  */
 internal val refreshIconWhitePadded: @Composable () -> Unit = {
     VectorIcon(
-        imageVector = Icons.refresh,
+        vector = Icons.refresh,
         modifier = Modifier.padding(14.dp),
         tint = Color.White,
     )

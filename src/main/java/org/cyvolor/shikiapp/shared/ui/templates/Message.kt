@@ -104,9 +104,9 @@ private fun MessageCardItem(
         season = season.asComposableString(),
         score = score,
         status = status,
-        image = image,
+        posterPath = image,
         backgroundColor = backgroundColor,
-        onClick = onClick,
+        onNavigate = onClick,
         actions = {
             Row(
                 Modifier.fillMaxWidth(),
@@ -145,7 +145,7 @@ private fun MessageCardItem(
                                         containerColor = MaterialTheme.colorScheme.errorContainer,
                                         contentColor = MaterialTheme.colorScheme.onErrorContainer
                                     )
-                                ) {}
+                                ) { trashIcon() }
                             }
                         }
                     }
@@ -286,9 +286,7 @@ private fun BaseMessageCardItem(
                     Surface(
                         shape = MaterialTheme.shapes.extraSmall,
                         color = MaterialTheme.colorScheme.tertiaryContainer,
-                    ) {
-
-                    }
+                    ) { broadcastLabel() }
                 }
             }
             // Shifts the action buttons 4dp right, into the card's 12dp end padding.
@@ -323,7 +321,7 @@ private fun BaseMessageCardItem(
                                         containerColor = MaterialTheme.colorScheme.errorContainer,
                                         contentColor = MaterialTheme.colorScheme.onErrorContainer
                                     )
-                                ) {}
+                                ) { secondTrashIcon() }
                             }
                         }
                     }
@@ -422,7 +420,7 @@ private fun Notification(
                                     containerColor = MaterialTheme.colorScheme.errorContainer,
                                     contentColor = MaterialTheme.colorScheme.onErrorContainer
                                 )
-                            ) {}
+                            ) { thirdTrashIcon() }
                     }
                 }
             }

@@ -3,6 +3,7 @@ package org.cyvolor.shikiapp.shared.utils.ui
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.text.input.TextFieldState
+import androidx.compose.foundation.text.input.clearText
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
@@ -42,4 +43,24 @@ fun rememberCommentListState(
     }
 
     return commentListState
+}
+
+/**
+ * The comment list's state: a sent comment (a true event) clears the input and refreshes the list.
+ */
+class CommentListState(
+    val list: LazyPagingItems<Comment>,
+    val listState: LazyListState,
+    val textFieldState: TextFieldState,
+    val focusRequester: FocusRequester,
+    val scope: CoroutineScope
+) {
+    suspend fun onEventListener(flow: Flow<Boolean>) {
+        flow.collect { sent ->
+            if (sent) {
+                textFieldState.clearText()
+                list.refresh()
+            }
+        }
+    }
 }

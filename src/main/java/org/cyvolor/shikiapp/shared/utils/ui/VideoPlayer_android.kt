@@ -18,11 +18,11 @@ import androidx.media3.ui.compose.ContentFrame
 import io.github.peerless2012.ass.media.widget.AssSubtitleView
 import kotlinx.coroutines.delay
 import kotlin.time.Duration.Companion.milliseconds
-import org.cyvolor.shikiapp.shared.utils.ui.subtitles.SubtitleView
+import androidx.media3.ui.SubtitleView
 
 @UnstableApi
 @Composable
-actual fun VideoPlayer(state: VideoPlayerState, modifier: Modifier) {
+fun VideoPlayer(state: VideoPlayerState, modifier: Modifier) {
     val context = LocalContext.current
     val controller = remember(context.applicationContext) { VideoPlayerController(context, state) }
     val player = controller.exoPlayer
