@@ -93,7 +93,9 @@ private fun parseHtml(body: String): List<CommentContent> {
     val parts = mutableListOf<CommentContent>()
     val text = StringBuilder()
     fun flush() {
-        if (text.isNotBlank()) parts += CommentContent.TextContent(AnnotatedString.fromHtml(text.toString().trim()))
+        // A paragraph's HTML ends in blank lines: trimmed, so that parts sit close together.
+        val html = AnnotatedString.fromHtml(text.toString().trim())
+        if (text.isNotBlank()) parts += CommentContent.TextContent(html.subSequence(0, html.trimEnd().length))
         text.clear()
     }
     fun walk(nodes: List<Node>) {
