@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.pager.HorizontalPager
 import androidx.compose.foundation.pager.rememberPagerState
@@ -25,6 +26,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.fromHtml
 import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import coil3.compose.SubcomposeAsyncImage
@@ -57,7 +59,9 @@ fun RenderContent(content: CommentContent, maxWidth: Dp, imageClickHandler: (Com
         is CommentContent.TextContent -> Text(content.text)
         is CommentContent.ImageContent -> AnimatedAsyncImage(
             model = content.url,
-            modifier = Modifier.widthIn(max = maxWidth).clickable { imageClickHandler(content) }
+            // At least a touch target in size, so that an image that fails still shows its placeholder
+            modifier = Modifier.widthIn(min = 48.dp, max = maxWidth).heightIn(min = 48.dp)
+                .clickable { imageClickHandler(content) }
         )
     }
 }
