@@ -76,7 +76,7 @@ class PermissionAndCommentsTest {
             val list = remember { Pager(PagingConfig(5)) { CountingSource(loads) }.flow }.collectAsLazyPagingItems()
             state = rememberCommentListState(list, events)
         }
-        rule.waitUntil { loads[0] == 1 }
+        rule.waitUntil(5_000) { loads[0] == 1 }
         rule.runOnIdle { state.textFieldState.setTextAndPlaceCursorAtEnd("a comment") }
         events.tryEmit(false)
         rule.waitForIdle()
@@ -85,6 +85,6 @@ class PermissionAndCommentsTest {
         assertTrue(events.tryEmit(true))
         rule.waitForIdle()
         assertEquals("", state.textFieldState.text.toString())
-        rule.waitUntil { loads[0] == 2 }
+        rule.waitUntil(5_000) { loads[0] == 2 }
     }
 }

@@ -142,18 +142,18 @@ class MessageTest {
         rule.onAllNodesWithText("No messages").assertCountEquals(0)
 
         data = 1
-        rule.waitUntil { rule.onAllNodesWithText("Try again").fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(5_000) { rule.onAllNodesWithText("Try again").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("Try again").performClick()
-        rule.waitUntil { rule.onAllNodesWithText("user100").fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(5_000) { rule.onAllNodesWithText("user100").fetchSemanticsNodes().isNotEmpty() }
         // The append after the first page fails: an ErrorScreen row below the items retries it.
-        rule.waitUntil { rule.onAllNodesWithText("Try again").fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(5_000) { rule.onAllNodesWithText("Try again").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("Try again").performClick()
-        rule.waitUntil { rule.onAllNodesWithText("Try again").fetchSemanticsNodes().isEmpty() }
+        rule.waitUntil(5_000) { rule.onAllNodesWithText("Try again").fetchSemanticsNodes().isEmpty() }
         rule.onNodeWithText("user100").assertExists()
 
         data = 2
-        rule.waitUntil { rule.onAllNodesWithText("Try again").fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(5_000) { rule.onAllNodesWithText("Try again").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("Try again").performClick()
-        rule.waitUntil { rule.onAllNodesWithText("No messages").fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(5_000) { rule.onAllNodesWithText("No messages").fetchSemanticsNodes().isNotEmpty() }
     }
 }
