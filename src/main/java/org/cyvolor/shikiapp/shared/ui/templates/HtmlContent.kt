@@ -97,9 +97,11 @@ private fun parseHtml(body: String): List<CommentContent> {
     val parts = mutableListOf<CommentContent>()
     val text = StringBuilder()
     fun flush() {
-        // A paragraph's HTML ends in blank lines: trimmed, so that parts sit close together.
-        val html = AnnotatedString.fromHtml(text.toString().trim())
-        if (text.isNotBlank()) parts += CommentContent.TextContent(html.subSequence(0, html.trimEnd().length))
+        if (text.isNotBlank()) {
+            // A paragraph's HTML ends in blank lines: trimmed, so that parts sit close together.
+            val html = AnnotatedString.fromHtml(text.toString().trim())
+            parts += CommentContent.TextContent(html.subSequence(0, html.trimEnd().length))
+        }
         text.clear()
     }
     fun walk(nodes: List<Node>) {
