@@ -3,7 +3,6 @@
 package me.zhanghai.compose.preference
 
 import androidx.compose.foundation.clickable
-import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
@@ -123,10 +122,11 @@ fun LazyListScope.preferenceCategory(
     modifier: Modifier = Modifier
 ) {
     item(key = key, contentType = "PreferenceCategory") {
-        Column(modifier) {
-            ListItem(headlineContent = {
+        ListItem(
+            headlineContent = {
                 ProvideTextStyle(MaterialTheme.typography.labelLarge.copy(color = MaterialTheme.colorScheme.primary), title)
-            })
-        }
+            },
+            modifier = modifier
+        )
     }
 }

@@ -13,6 +13,7 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material3.Card
 import androidx.compose.material3.Icon
 import androidx.compose.material3.ListItem
+import androidx.compose.material3.ListItemDefaults
 import androidx.compose.material3.LocalContentColor
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -69,7 +70,7 @@ fun MediaListItem(
         leadingContent = {
             AnimatedAsyncImage(posterPath, Modifier.width(72.dp).height(102.dp), ContentScale.Crop)
         },
-        colors = androidx.compose.material3.ListItemDefaults.colors(containerColor = backgroundColor)
+        colors = ListItemDefaults.colors(containerColor = backgroundColor)
     )
 }
 
