@@ -53,11 +53,11 @@ sealed interface ResourceText : Comparable<ResourceText> {
         }
 
         /**
-         * Resource-backed variants always report themselves as smaller, even against an equal
-         * value or themselves, so only StaticString values order by their text.
+         * Resource-backed variants order by their empty defaultValue, so they sort before any
+         * non-empty StaticString and equal to each other.
          */
         override fun compareTo(other: ResourceText): Int {
-            return -1
+            return defaultValue.compareTo(other.defaultValue)
         }
     }
 
@@ -90,7 +90,7 @@ sealed interface ResourceText : Comparable<ResourceText> {
         }
 
         override fun compareTo(other: ResourceText): Int {
-            return -1
+            return defaultValue.compareTo(other.defaultValue)
         }
     }
 
@@ -99,7 +99,7 @@ sealed interface ResourceText : Comparable<ResourceText> {
             get() = ""
 
         override fun compareTo(other: ResourceText): Int {
-            return -1
+            return defaultValue.compareTo(other.defaultValue)
         }
     }
 

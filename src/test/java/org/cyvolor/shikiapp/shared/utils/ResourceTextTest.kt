@@ -14,6 +14,7 @@ import shikiapp.composeapp.generated.resources.Res
 import shikiapp.composeapp.generated.resources.preference_cache_size_mb
 import shikiapp.composeapp.generated.resources.text_episodes
 import shikiapp.composeapp.generated.resources.text_settings
+import kotlin.math.sign
 
 @RunWith(RobolectricTestRunner::class)
 class ResourceTextTest {
@@ -38,6 +39,9 @@ class ResourceTextTest {
         rule.waitForIdle()
         assertEquals(expected, composed)
         assertEquals(expected, runBlocking { texts.map { it.asString() } })
+        // Symmetric and reflexive: resource texts order as equals, before non-empty static text
+        for (a in texts) for (b in texts) assertEquals(a.compareTo(b).sign, -b.compareTo(a).sign)
+        assertSame(texts[0], texts.sorted().last())
 
         assertEquals(
             ResourceText.StringResource(Res.string.preference_cache_size_mb, intArrayOf(1, 2)),

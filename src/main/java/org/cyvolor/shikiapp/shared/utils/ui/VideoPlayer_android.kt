@@ -107,7 +107,7 @@ fun VideoPlayer(state: VideoPlayerState, modifier: Modifier) {
     ContentFrame(
         player = player,
         modifier = modifier,
-        contentScale = if (state.isZoomed) ContentScale.FillBounds else ContentScale.Fit
+        contentScale = if (state.isZoomed) ContentScale.Crop else ContentScale.Fit
     )
     AndroidView(
         factory = { context ->
