@@ -23,22 +23,12 @@ internal object ProfileScreenSingletons {
    */
   internal val lambda_1415833288: @Composable RowScope.() -> Unit = {
     Text(stringResource(Res.string.text_login))
-    VectorIcon(
-      Icons
-          .run {
-    keyboardArrowRight
-    }
-    )
+    VectorIcon(Icons.keyboardArrowRight)
   }
 
   internal val lambda_535024237: @Composable RowScope.() -> Unit = {
     Text(stringResource(Res.string.text_to_settings))
-    VectorIcon(
-      Icons
-          .run {
-    keyboardArrowRight
-    }
-    )
+    VectorIcon(Icons.keyboardArrowRight)
   }
 
   /**
@@ -52,12 +42,7 @@ internal object ProfileScreenSingletons {
    * Has no RowScope receiver, so it fits a plain composable slot.
    */
   internal val lambda_1037141251: @Composable () -> Unit = {
-    VectorIcon(
-      Icons
-          .run {
-    settings
-    }
-    )
+    VectorIcon(Icons.settings)
   }
 
   internal val lambda_860113333: @Composable RowScope.() -> Unit = {
@@ -74,13 +59,7 @@ internal object ProfileScreenSingletons {
   internal val lambda_340781613: @Composable () -> Unit = {
     Text(
       text = stringResource(Res.string.text_sure_to_logout),
-      style = MaterialTheme
-          .run {
-    typography
-    }
-          .run {
-    bodyLarge
-    }
+      style = MaterialTheme.typography.bodyLarge
     )
   }
 }
