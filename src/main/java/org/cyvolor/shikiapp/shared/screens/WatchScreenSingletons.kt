@@ -21,7 +21,7 @@ import shikiapp.composeapp.generated.resources.text_pay_attention
 import shikiapp.composeapp.generated.resources.text_sure_to_logout_animelib
 
 // Shared composable lambdas used by the watch screen.
-public object `ComposableSingletons$WatchScreenKt` {
+public object WatchScreenSingletons {
   /**
    * Each val is created once, when the object is first used, so the same lambda instance is reused
    * on every recomposition.

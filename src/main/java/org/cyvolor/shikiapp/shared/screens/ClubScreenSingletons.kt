@@ -19,7 +19,7 @@ import shikiapp.composeapp.generated.resources.text_leave_club
  * Every lambda here captures nothing, so each val holds a single instance made once, and every
  * caller gets the same reference.
  */
-internal object ComposableSingletonsClubScreenKt {
+internal object ClubScreenSingletons {
   // Intentionally empty content
   internal val lambda_718916865: @Composable () -> Unit = {
   }

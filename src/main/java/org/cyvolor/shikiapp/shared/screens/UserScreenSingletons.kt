@@ -32,7 +32,7 @@ import shikiapp.composeapp.generated.resources.text_sure_to_delete_all_notificat
  * that same instance is reused at every call. Because the instance never changes, Compose can skip
  * those slots when nothing else changed.
  */
-internal object `ComposableSingletons$UserScreenKt` {
+internal object UserScreenSingletons {
     internal val `lambda$-2114637995`: @Composable () -> Unit = {
         VectorIcon(Icons.exitApp)
     }
