@@ -21,16 +21,16 @@ import shikiapp.composeapp.generated.resources.text_leave_club
  */
 internal object ClubScreenSingletons {
   // Intentionally empty content
-  internal val lambda_718916865: @Composable () -> Unit = {
+  internal val emptyContent: @Composable () -> Unit = {
   }
 
-  internal val lambda_1660133998: @Composable () -> Unit = {
+  internal val commentsIcon: @Composable () -> Unit = {
     VectorIcon(
       vector = Icons.comments,
     )
   }
 
-  internal val lambda_2146193655: @Composable () -> Unit = {
+  internal val moreVerticalIcon: @Composable () -> Unit = {
     VectorIcon(
       vector = Icons.moreVertical,
     )
@@ -40,11 +40,11 @@ internal object ClubScreenSingletons {
    * Needs a LazyItemScope receiver, so it can only serve as item content in a lazy list. It is
    * identical to the next val, but the two are separate instances.
    */
-  internal val lambda_1325064958: @Composable LazyItemScope.() -> Unit = {
+  internal val spacerItem: @Composable LazyItemScope.() -> Unit = {
     Spacer(Modifier.height(24.dp))
   }
 
-  internal val lambda_1312252322: @Composable LazyItemScope.() -> Unit = {
+  internal val secondSpacerItem: @Composable LazyItemScope.() -> Unit = {
     Spacer(Modifier.height(24.dp))
   }
 
@@ -52,37 +52,37 @@ internal object ClubScreenSingletons {
    * The text is looked up through stringResource during composition rather than stored, so it
    * follows the current resource locale.
    */
-  internal val lambda_309493684: @Composable () -> Unit = {
+  internal val clubsText: @Composable () -> Unit = {
     Text(
       text = stringResource(Res.string.text_clubs)
     )
   }
 
-  internal val lambda_1254172976: @Composable () -> Unit = {
+  internal val clubsIcon: @Composable () -> Unit = {
     VectorIcon(
       vector = Icons.clubs,
     )
   }
 
-  internal val lambda_970390782: @Composable () -> Unit = {
+  internal val leaveClubText: @Composable () -> Unit = {
     Text(
       text = stringResource(Res.string.text_leave_club)
     )
   }
 
-  internal val lambda_1397624954: @Composable () -> Unit = {
+  internal val closeIcon: @Composable () -> Unit = {
     VectorIcon(
       vector = Icons.close,
     )
   }
 
-  internal val lambda_1930514091: @Composable () -> Unit = {
+  internal val joinClubText: @Composable () -> Unit = {
     Text(
       text = stringResource(Res.string.text_join_club)
     )
   }
 
-  internal val lambda_1496550447: @Composable () -> Unit = {
+  internal val checkIcon: @Composable () -> Unit = {
     VectorIcon(
       vector = Icons.check,
     )

@@ -21,12 +21,12 @@ internal object ProfileScreenSingletons {
    * Created once in the object and capturing nothing, so every caller shares one instance. The
    * RowScope receiver suits a row-shaped button slot: text first, then the arrow.
    */
-  internal val lambda_1415833288: @Composable RowScope.() -> Unit = {
+  internal val loginButtonContent: @Composable RowScope.() -> Unit = {
     Text(stringResource(Res.string.text_login))
     VectorIcon(Icons.keyboardArrowRight)
   }
 
-  internal val lambda_535024237: @Composable RowScope.() -> Unit = {
+  internal val toSettingsButtonContent: @Composable RowScope.() -> Unit = {
     Text(stringResource(Res.string.text_to_settings))
     VectorIcon(Icons.keyboardArrowRight)
   }
@@ -34,29 +34,29 @@ internal object ProfileScreenSingletons {
   /**
    * Text only, with no trailing arrow.
    */
-  internal val lambda_1454486332: @Composable RowScope.() -> Unit = {
+  internal val repeatLoadingText: @Composable RowScope.() -> Unit = {
     Text(stringResource(Res.string.text_repeat_the_loading))
   }
 
   /**
    * Has no RowScope receiver, so it fits a plain composable slot.
    */
-  internal val lambda_1037141251: @Composable () -> Unit = {
+  internal val settingsIcon: @Composable () -> Unit = {
     VectorIcon(Icons.settings)
   }
 
-  internal val lambda_860113333: @Composable RowScope.() -> Unit = {
+  internal val confirmText: @Composable RowScope.() -> Unit = {
     Text(stringResource(Res.string.text_confirm))
   }
 
-  internal val lambda_430455027: @Composable RowScope.() -> Unit = {
+  internal val dismissText: @Composable RowScope.() -> Unit = {
     Text(stringResource(Res.string.text_dismiss))
   }
 
   /**
    * Typography is read during composition, so the text follows the current theme.
    */
-  internal val lambda_340781613: @Composable () -> Unit = {
+  internal val sureToLogoutText: @Composable () -> Unit = {
     Text(
       text = stringResource(Res.string.text_sure_to_logout),
       style = MaterialTheme.typography.bodyLarge

@@ -33,7 +33,7 @@ import shikiapp.composeapp.generated.resources.text_sure_to_delete_all_notificat
  * those slots when nothing else changed.
  */
 internal object UserScreenSingletons {
-    internal val `lambda$-2114637995`: @Composable () -> Unit = {
+    internal val exitAppIcon: @Composable () -> Unit = {
         VectorIcon(Icons.exitApp)
     }
 
@@ -42,38 +42,38 @@ internal object UserScreenSingletons {
      * This takes a BoxScope receiver, so it cannot be used where the plain mail-icon lambda below
      * fits, and the reverse holds too.
      */
-    internal val `lambda$44216610`: @Composable BoxScope.() -> Unit = {
+    internal val boxMailIcon: @Composable BoxScope.() -> Unit = {
         VectorIcon(Icons.mail)
     }
 
 
-    internal val `lambda$871382801`: @Composable () -> Unit = {
+    internal val settingsIcon: @Composable () -> Unit = {
         VectorIcon(Icons.settings)
     }
 
 
-    internal val `lambda$-1424971137`: @Composable () -> Unit = {
+    internal val mailIcon: @Composable () -> Unit = {
         VectorIcon(Icons.mail)
     }
 
 
-    internal val `lambda$-1981604782`: @Composable () -> Unit = {
+    internal val trashIcon: @Composable () -> Unit = {
         VectorIcon(Icons.trash)
     }
 
 
-    internal val `lambda$130415035`: @Composable () -> Unit = {
+    internal val checkIcon: @Composable () -> Unit = {
         VectorIcon(Icons.check)
     }
 
 
-    internal val `lambda$1449796316`: @Composable () -> Unit = {
+    internal val secondTrashIcon: @Composable () -> Unit = {
         VectorIcon(Icons.trash)
     }
 
 
     // Shows the loaded image, or a progress indicator until loading succeeds
-    internal val `lambda$-1507485492`: @Composable (SubcomposeAsyncImageScope.() -> Unit) = {
+    internal val imageOrLoading: @Composable (SubcomposeAsyncImageScope.() -> Unit) = {
         if (painter.state.collectAsStateWithLifecycle().value is AsyncImagePainter.State.Success) {
             // Every state other than Success shows the spinner, including Error, so a failed load
             // never clears it here.
@@ -88,7 +88,7 @@ internal object UserScreenSingletons {
      * Meant as a lazy-list item. The full-width Row centers the spinner horizontally, and the 16dp
      * padding spaces it from nearby items.
      */
-    internal val `lambda$-365380902`: @Composable (LazyItemScope.() -> Unit) = {
+    internal val loadingItem: @Composable (LazyItemScope.() -> Unit) = {
         Row(
             Modifier.fillMaxWidth(),
             Arrangement.Center,
@@ -103,27 +103,27 @@ internal object UserScreenSingletons {
      * Button-content slots take a RowScope receiver, so each dismiss/confirm pair is kept separate
      * for its own call site.
      */
-    internal val `lambda$10509065`: @Composable (RowScope.() -> Unit) = {
+    internal val dismissText: @Composable (RowScope.() -> Unit) = {
         Text(stringResource(Res.string.text_dismiss))
     }
 
 
-    internal val `lambda$-400101301`: @Composable (RowScope.() -> Unit) = {
+    internal val confirmText: @Composable (RowScope.() -> Unit) = {
         Text(stringResource(Res.string.text_confirm))
     }
 
 
-    internal val `lambda$-1811363237`: @Composable (RowScope.() -> Unit) = {
+    internal val secondDismissText: @Composable (RowScope.() -> Unit) = {
         Text(stringResource(Res.string.text_dismiss))
     }
 
 
-    internal val `lambda$1808443933`: @Composable (RowScope.() -> Unit) = {
+    internal val secondConfirmText: @Composable (RowScope.() -> Unit) = {
         Text(stringResource(Res.string.text_confirm))
     }
 
 
-    internal val `lambda$276971126`: @Composable () -> Unit = {
+    internal val payAttentionText: @Composable () -> Unit = {
         Text(stringResource(Res.string.text_pay_attention))
     }
 
@@ -131,7 +131,7 @@ internal object UserScreenSingletons {
     /**
      * Confirmation text for deleting all notifications, paired with the title lambda above.
      */
-    internal val `lambda$-1532932459`: @Composable () -> Unit = {
+    internal val sureToDeleteAllNotificationsText: @Composable () -> Unit = {
         Text(
             stringResource(Res.string.text_sure_to_delete_all_notifications),
             style = MaterialTheme.typography.bodyLarge
@@ -139,12 +139,12 @@ internal object UserScreenSingletons {
     }
 
 
-    internal val `lambda$891250600`: @Composable (RowScope.() -> Unit) = {
+    internal val thirdDismissText: @Composable (RowScope.() -> Unit) = {
         Text(stringResource(Res.string.text_dismiss))
     }
 
 
-    internal val `lambda$1325756198`: @Composable (RowScope.() -> Unit) = {
+    internal val thirdConfirmText: @Composable (RowScope.() -> Unit) = {
         Text(stringResource(Res.string.text_confirm))
     }
 }

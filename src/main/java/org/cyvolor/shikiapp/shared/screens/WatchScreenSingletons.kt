@@ -26,31 +26,31 @@ public object WatchScreenSingletons {
    * Each val is created once, when the object is first used, so the same lambda instance is reused
    * on every recomposition.
    */
-  internal val `lambda$-674332575`: @Composable
+  internal val exitAppIcon: @Composable
   () -> Unit = {
     VectorIcon(Icons.exitApp)
   }
 
 
-  internal val `lambda$-1658085494`: @Composable
+  internal val keyboardArrowRightIcon: @Composable
   () -> Unit = {
     VectorIcon(Icons.keyboardArrowRight)
   }
 
 
-  internal val `lambda$1661063600`: @Composable
+  internal val secondKeyboardArrowRightIcon: @Composable
   () -> Unit = {
     VectorIcon(Icons.keyboardArrowRight)
   }
 
 
-  internal val `lambda$-1892752194`: @Composable
+  internal val thirdKeyboardArrowRightIcon: @Composable
   () -> Unit = {
     VectorIcon(Icons.keyboardArrowRight)
   }
 
 
-  internal val `lambda$1455107939`: @Composable
+  internal val loadingIndicator: @Composable
   /**
    * The receiver is AnimatedVisibilityScope, so this can only be invoked as content of an
    * animated-visibility block. It shows a 64 dp white spinner with a 4 dp stroke.
@@ -64,7 +64,7 @@ public object WatchScreenSingletons {
   }
 
 
-  internal val `lambda$41267231`: @Composable
+  internal val loginButtonContent: @Composable
   /**
    * RowScope lays the label and then the arrow out side by side in call order, so swapping the two
    * calls swaps their positions.
@@ -78,7 +78,7 @@ public object WatchScreenSingletons {
   }
 
 
-  internal val `lambda$-556023810`: @Composable
+  internal val confirmText: @Composable
   RowScope.() -> Unit = {
     Text(
       text = stringResource(Res.string.text_confirm),
@@ -86,7 +86,7 @@ public object WatchScreenSingletons {
   }
 
 
-  internal val `lambda$1424632591`: @Composable
+  internal val dismissText: @Composable
   RowScope.() -> Unit = {
     Text(
       text = stringResource(Res.string.text_dismiss),
@@ -94,7 +94,7 @@ public object WatchScreenSingletons {
   }
 
 
-  internal val `lambda$-1238921366`: @Composable
+  internal val payAttentionText: @Composable
   () -> Unit = {
     Text(
       text = stringResource(Res.string.text_pay_attention),
@@ -102,7 +102,7 @@ public object WatchScreenSingletons {
   }
 
 
-  internal val `lambda$-765402423`: @Composable
+  internal val explainBeforeWatchText: @Composable
   () -> Unit = {
     Text(
       text = stringResource(Res.string.text_explain_before_watch),
@@ -114,7 +114,7 @@ public object WatchScreenSingletons {
    * This shares the confirm string resource with the earlier value but is a separate lambda, so
    * editing one lambda's body leaves the other unchanged.
    */
-  internal val `lambda$25324047`: @Composable
+  internal val secondConfirmText: @Composable
   RowScope.() -> Unit = {
     Text(
       text = stringResource(Res.string.text_confirm),
@@ -122,7 +122,7 @@ public object WatchScreenSingletons {
   }
 
 
-  internal val `lambda$972361933`: @Composable
+  internal val secondDismissText: @Composable
   RowScope.() -> Unit = {
     Text(
       text = stringResource(Res.string.text_dismiss),
@@ -134,7 +134,7 @@ public object WatchScreenSingletons {
    * The text is resolved through stringResource during composition, so it follows the current
    * locale.
    */
-  internal val `lambda$-1217673081`: @Composable
+  internal val sureToLogoutAnimelibText: @Composable
   () -> Unit = {
     Text(
       text = stringResource(Res.string.text_sure_to_logout_animelib),
