@@ -5,6 +5,6 @@ package org.cyvolor.shikiapp.shared.screens
  */
 object AnimeViewKeyNull : (Any?) -> Nothing? {
     override fun invoke(
-        p1: Any?
+        item: Any?
     ): Nothing? = null
 }
