@@ -115,7 +115,7 @@ fun VideoPlayer(state: VideoPlayerState, modifier: Modifier) {
                 addView(AssSubtitleView(context, controller.assHandler))
                 setUserDefaultStyle()
                 setUserDefaultTextSize()
-                setViewType(2)
+                setViewType(SubtitleView.VIEW_TYPE_WEB)
             }
         },
         modifier = Modifier.fillMaxSize(),
