@@ -1,9 +1,10 @@
 package org.cyvolor.shikiapp.shared.utils.extensions
 
+import kotlin.math.min
 import kotlin.random.Random
 
 internal inline fun <T> List<T>.getRandomTrending(): List<T> {
-    val n = kotlin.math.min(this.size, 8)
+    val n = min(this.size, 8)
 
     when {
         n == 0 -> return emptyList()
@@ -20,7 +21,7 @@ internal inline fun <T> List<T>.getRandomTrending(): List<T> {
     for (src in this.indices) {
         // Chance needed/available forces picks once remaining items equal remaining slots, so
         // exactly n indices result.
-        if (Random.Default.nextInt(available) < needed) {
+        if (Random.nextInt(available) < needed) {
             indices[outIdx++] = src
             needed--
             if (needed == 0) break
