@@ -20,7 +20,7 @@ internal val arrowForwardIcon: @Composable () -> Unit = { VectorIcon(Icons.arrow
 
 internal val showAllUnderlinedLabel: @Composable RowScope.() -> Unit = { Text(stringResource(Res.string.text_show_all_u)) }
 
-internal val showAllUnderlinedLabel2: @Composable RowScope.() -> Unit = { Text(stringResource(Res.string.text_show_all_u)) }
+internal val secondShowAllUnderlinedLabel: @Composable RowScope.() -> Unit = { Text(stringResource(Res.string.text_show_all_u)) }
 
 /**
  * The LazyItemScope receiver lets this be passed directly as a lazy list item's content.
@@ -29,7 +29,7 @@ internal val loadingItem: @Composable LazyItemScope.() -> Unit = { LoadingScreen
 
 internal val showAllLabel: @Composable RowScope.() -> Unit = { Text(stringResource(Res.string.text_show_all_s)) }
 
-internal val showAllLabel2: @Composable RowScope.() -> Unit = { Text(stringResource(Res.string.text_show_all_s)) }
+internal val secondShowAllLabel: @Composable RowScope.() -> Unit = { Text(stringResource(Res.string.text_show_all_s)) }
 
 internal val keyboardArrowRightIcon: @Composable () -> Unit = { VectorIcon(Icons.keyboardArrowRight) }
 
